@@ -1,0 +1,29 @@
+package net.jallezo.rtf2xml;
+
+import java.io.File;
+import java.util.Iterator;
+
+import org.apache.commons.io.FileUtils;
+import org.apache.fop.fonts.apps.TTFReader;
+
+public class MetricCalculator {
+    private static final String XML = ".xml";
+
+    public static void main(String[] args) {
+        final CalculatorOptions opt = new CalculatorOptions(args);
+
+        final File fontsDir = opt.getFontsDir();
+
+        final File[] inputDirectories = opt.getInputDirectories();
+
+        for (final File inputDirectory : inputDirectories) {
+            final Iterator iterator = FileUtils.iterateFiles(inputDirectory, new String[]{"ttf"}, false);
+            while (iterator.hasNext()) {
+                final File fontFile = (File) iterator.next();
+                final File metricFile = new File(fontsDir, fontFile.getName() + XML);
+
+                TTFReader.main(new String[]{fontFile.getAbsolutePath(), metricFile.getAbsolutePath()});
+            }
+        }
+    }
+}
