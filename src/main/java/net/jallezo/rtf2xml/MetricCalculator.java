@@ -4,6 +4,8 @@ import java.io.File;
 import java.util.Iterator;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOCase;
+import org.apache.commons.io.filefilter.SuffixFileFilter;
 import org.apache.fop.fonts.apps.TTFReader;
 
 public class MetricCalculator {
@@ -17,7 +19,7 @@ public class MetricCalculator {
         final File[] inputDirectories = opt.getInputDirectories();
 
         for (final File inputDirectory : inputDirectories) {
-            final Iterator iterator = FileUtils.iterateFiles(inputDirectory, new String[]{"ttf"}, false);
+            final Iterator iterator = FileUtils.iterateFiles(inputDirectory, new SuffixFileFilter(".ttf", IOCase.INSENSITIVE), null);
             while (iterator.hasNext()) {
                 final File fontFile = (File) iterator.next();
                 final File metricFile = new File(fontsDir, fontFile.getName() + XML);

@@ -29,6 +29,7 @@ public class MetricCalculatorTest {
         final Path in = tmp.newFolder().toPath();
         Files.copy(DEJAVU.resolve("DejaVuSans.ttf"), in.resolve("a.ttf"));
         Files.copy(DEJAVU.resolve("DejaVuSerif.ttf"), in.resolve("b.ttf"));
+        Files.copy(DEJAVU.resolve("DejaVuSansMono.ttf"), in.resolve("E.TTF"));
         Files.write(in.resolve("c.txt"), "no font".getBytes("UTF-8"));
         Files.copy(DEJAVU.resolve("DejaVuSans.ttf"), Files.createDirectory(in.resolve("sub")).resolve("d.ttf"));
 
@@ -36,7 +37,8 @@ public class MetricCalculatorTest {
 
         assertTrue(metrics(home, "a.ttf").contains("<font-name>DejaVuSans</font-name>"));
         assertTrue(metrics(home, "b.ttf").contains("<font-name>DejaVuSerif</font-name>"));
-        assertEquals(2, new File(home, ".rtf2xml/fonts").list().length);
+        assertTrue(metrics(home, "E.TTF").contains("<font-name>DejaVuSansMono</font-name>"));
+        assertEquals(3, new File(home, ".rtf2xml/fonts").list().length);
     }
 
     @Test
