@@ -34,7 +34,7 @@ class CalculatorOptions {
 
     private File fontsDir;
 
-    private final Set inputDirectories = new HashSet();
+    private final Set<File> inputDirectories = new HashSet<File>();
 
     CalculatorOptions(final String[] inputDirectories) {
         if (DEFAULT_INPUT_DIRECTORY != null) {
@@ -62,7 +62,7 @@ class CalculatorOptions {
     }
 
     public File[] getInputDirectories() {
-        return (File[]) inputDirectories.toArray(new File[]{});
+        return inputDirectories.toArray(new File[]{});
     }
 
     public File getFontsDir() {

@@ -19,9 +19,9 @@ public class MetricCalculator {
         final File[] inputDirectories = opt.getInputDirectories();
 
         for (final File inputDirectory : inputDirectories) {
-            final Iterator iterator = FileUtils.iterateFiles(inputDirectory, new SuffixFileFilter(".ttf", IOCase.INSENSITIVE), null);
+            final Iterator<File> iterator = FileUtils.iterateFiles(inputDirectory, new SuffixFileFilter(".ttf", IOCase.INSENSITIVE), null);
             while (iterator.hasNext()) {
-                final File fontFile = (File) iterator.next();
+                final File fontFile = iterator.next();
                 final File metricFile = new File(fontsDir, fontFile.getName() + XML);
 
                 TTFReader.main(new String[]{fontFile.getAbsolutePath(), metricFile.getAbsolutePath()});
